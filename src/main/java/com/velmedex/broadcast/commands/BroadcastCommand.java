@@ -28,7 +28,7 @@ public class BroadcastCommand implements CommandExecutor {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&m--------------&6&l[&5&lCommands&6&l]&e&m--------------"));
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&fFor join and exit messages, use %PLAYER% to get players name."));
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/broadcaster set join <message>"));
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/broadcaster set exit <message>"));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/broadcaster set quit <message>"));
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/broadcaster set broadcastname <name>"));
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/broadcaster reload"));
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/broadcaster reset"));
@@ -92,8 +92,6 @@ public class BroadcastCommand implements CommandExecutor {
             }
         }
 
-        // Every path returns false, and Bukkit answers that by sending the usage text from
-        // plugin.yml.
-        return false;
+        return true;
     }
 }
