@@ -14,9 +14,9 @@ public class playerJoinListener implements Listener {
         // When enabled, the configured message is shown with each %PLAYER% replaced by the
         // player's name. Otherwise a yellow "<name> joined the game." line is shown. '&' codes are
         // translated either way.
-        if (((Broadcaster) Broadcaster.getPlugin(Broadcaster.class)).getConfig().getBoolean("player_join_message_enable")) {
+        if (Broadcaster.getPlugin(Broadcaster.class).getConfig().getBoolean("player_join_message_enable")) {
             String name = event.getPlayer().getName();
-            String message = ((Broadcaster) Broadcaster.getPlugin(Broadcaster.class)).getConfig().getString("player_join_message");
+            String message = Broadcaster.getPlugin(Broadcaster.class).getConfig().getString("player_join_message");
             String result = message.replaceAll("%PLAYER%", name);
             event.setJoinMessage(ChatColor.translateAlternateColorCodes('&', result));
         } else {

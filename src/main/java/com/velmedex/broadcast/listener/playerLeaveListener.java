@@ -14,9 +14,9 @@ public class playerLeaveListener implements Listener {
         // When enabled, the configured message is shown with each %PLAYER% replaced by the
         // player's name. Otherwise a yellow "<name> left the game." line is shown. '&' codes are
         // translated either way.
-        if (((Broadcaster) Broadcaster.getPlugin(Broadcaster.class)).getConfig().getBoolean("player_leave_message_enable")) {
+        if (Broadcaster.getPlugin(Broadcaster.class).getConfig().getBoolean("player_leave_message_enable")) {
             String name = event.getPlayer().getName();
-            String message = ((Broadcaster) Broadcaster.getPlugin(Broadcaster.class)).getConfig().getString("player_leave_message");
+            String message = Broadcaster.getPlugin(Broadcaster.class).getConfig().getString("player_leave_message");
             String result = message.replaceAll("%PLAYER%", name);
             event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', result));
         } else {
