@@ -10,7 +10,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class playerLeaveListener implements Listener {
 
     @EventHandler
-    public void onPlayerJoin(PlayerQuitEvent event) {
+    public void onPlayerQuit(PlayerQuitEvent event) {
         // When enabled, the configured message is shown with each %PLAYER% replaced by the
         // player's name. Otherwise a yellow "<name> left the game." line is shown. '&' codes are
         // translated either way.
